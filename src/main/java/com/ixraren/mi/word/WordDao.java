@@ -41,7 +41,7 @@ public class WordDao extends AbstractDao<Word, Long> {
     /** Creates the underlying database table. */
     public static void createTable(SQLiteDatabase db, boolean ifNotExists) {
         String constraint = ifNotExists ? "IF NOT EXISTS " : "";
-        db.execSQL("CREATE TABLE " + constraint + "\"WORD\" (" + //
+        db.execSQL("CREATE TABLE " + constraint + "\"WORD\" (" +
                 "\"_id\" INTEGER PRIMARY KEY ," +
                 "\"TEXT\" TEXT," +
                 "\"SPELL\" TEXT," +

@@ -6,12 +6,10 @@ import android.view.View;
 import android.view.ViewGroup;
 
 public class CardExpand {
-    protected final Context mContext;
     protected final int mInnerLayout;
     protected String mTitle;
 
     public CardExpand(Context context, int innerLayout) {
-        mContext = context;
         mInnerLayout = innerLayout;
     }
 
