@@ -84,6 +84,12 @@ public class DisplayWordActivity extends AppCompatActivity {
         MobclickAgent.onPause(this);
     }
 
+    @Override
+    protected void onDestroy() {
+        db.close();
+        super.onDestroy();
+    }
+
     private void setupDatabase() {
         // setup database
         DaoMaster.DevOpenHelper helper = new DaoMaster.DevOpenHelper(this, "words-db", null);
@@ -179,10 +185,10 @@ public class DisplayWordActivity extends AppCompatActivity {
 
             if (found) {
                 total++;
-                // The value used for both showing and scoring is 1 − getProb.
+                // Showing uses getProb; the score adds up 1 − getProb.
                 double prob = 1.0 - getProb(entities.get(i));
                 total_prob += prob;
-                boolean toShow = showWord(prob);
+                boolean toShow = showWord(1.0 - prob);
                 if (mCategory.equals("1000")) {
                     toShow = true;
                 }
@@ -213,7 +219,7 @@ public class DisplayWordActivity extends AppCompatActivity {
         getSupportActionBar().setTitle(GlobalConfig.getInstance(this).getCategory(mCategory).name);
 
         TextView xueba = findViewById(R.id.xueba_level);
-        // The score is 10000 × the average shown probability of the matched words. With none
+        // The score is 10000 × the average of 1 − getProb over the matched words. With none
         // matched, 0/0 is NaN and the cast gives 0.
         xueba.setText("学霸指数：" + (int)(10000 * (total_prob/total)));
 

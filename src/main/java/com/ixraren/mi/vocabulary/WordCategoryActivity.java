@@ -77,6 +77,12 @@ public class WordCategoryActivity extends AppCompatActivity {
         MobclickAgent.onPause(this);
     }
 
+    @Override
+    protected void onDestroy() {
+        db.close();
+        super.onDestroy();
+    }
+
 
     /**
      * DisplayWordActivity reads this CATEGORY extra and needs it non-null.

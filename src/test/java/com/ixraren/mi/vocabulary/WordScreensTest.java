@@ -157,6 +157,19 @@ public class WordScreensTest {
         assertEquals(List.of("w1:1", "w2,1"), cardWords(junior).stream().sorted().toList());
         assertEquals("初中单词", junior.getSupportActionBar().getTitle());
         assertEquals(List.of("w1:1"), cardWords(words("1000")));
+
+        String[] groups = new String[80];
+        for (int i = 0; i < groups.length; ++i) {
+            groups[i] = i % 2 == 0 ? "1:1" : "1:-1";
+        }
+        storeWords(groups);
+        WordDao dao = wordDao();
+        for (Word word : dao.loadAll()) {
+            word.setLast_interval((int) (System.currentTimeMillis() / 1000));
+            dao.update(word);
+        }
+        long justKnown = cardWords(words("0")).stream().filter("w1:-1"::equals).count();
+        assertTrue(justKnown + " of 10 cards were just marked known", justKnown <= 2);
     }
 
     @Test
