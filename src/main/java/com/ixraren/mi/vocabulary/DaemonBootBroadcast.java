@@ -19,10 +19,10 @@ public class DaemonBootBroadcast extends BroadcastReceiver {
             // Request code 0 and an equal intent give back the same PendingIntent. Setting the
             // alarm again therefore replaces the earlier one instead of adding a second.
             PendingIntent sender = PendingIntent.getBroadcast(context, 0, intent, 0);
-            long firstime = SystemClock.elapsedRealtime();
+            long firstTime = SystemClock.elapsedRealtime();
             AlarmManager am = (AlarmManager)context.getSystemService(Context.ALARM_SERVICE);
             // The first fire is immediate, then the alarm repeats every 20 × 1000 ms = 20 s.
-            am.setRepeating(AlarmManager.ELAPSED_REALTIME_WAKEUP,firstime,20*1000,sender);
+            am.setRepeating(AlarmManager.ELAPSED_REALTIME_WAKEUP,firstTime,20*1000,sender);
         }
 
     }

@@ -63,7 +63,7 @@ public class DaemonIntentService extends IntentService {
                 // An extra the sender did not put arrives as null.
                 final String param1 = intent.getStringExtra(EXTRA_PARAM1);
                 final String param2 = intent.getStringExtra(EXTRA_PARAM2);
-                handleActionFAlarm(param1, param2);
+                handleActionAlarm(param1, param2);
             } else if (ACTION_BAZ.equals(action)) {
                 final String param1 = intent.getStringExtra(EXTRA_PARAM1);
                 final String param2 = intent.getStringExtra(EXTRA_PARAM2);
@@ -75,7 +75,7 @@ public class DaemonIntentService extends IntentService {
     /**
      * Handle action Alarm in the provided background thread. Currently does nothing.
      */
-    private void handleActionFAlarm(String param1, String param2) {
+    private void handleActionAlarm(String param1, String param2) {
     }
 
     /**

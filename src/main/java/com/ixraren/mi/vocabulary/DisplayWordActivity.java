@@ -120,7 +120,7 @@ public class DisplayWordActivity extends AppCompatActivity {
         lambda_freq = 0.4 * word.getFrequency() / 5000.0;
         lambda_prob = 0.4 * (word.getWrong() + 1) / (word.getRight() + word.getWrong() + 2);
         lambda_total = lambda_length + lambda_freq + lambda_prob;
-        double multipliyer = 1.0;
+        double multiplier = 1.0;
         // knowWord stores −1 for a word marked known and 1 for one marked unknown.
         if (word.getLast_choice() == -1) {
             // This is seconds since the epoch, the same unit knowWord writes to last_interval.
@@ -129,18 +129,18 @@ public class DisplayWordActivity extends AppCompatActivity {
             // back to multiplier 1.
             int d = (now_sec - word.getLast_interval()) / 24 / 3600;
             if (d < 0) {
-                multipliyer = 1.0;
+                multiplier = 1.0;
             } else {
                 // d = 0 gives ≈ 0.01 and d = 10 gives ≈ 0.64, so the factor grows toward 1 as days
                 // pass.
-                multipliyer = 1 - Math.exp((double) -1.0 * (d + 0.1) / 10.0);
+                multiplier = 1 - Math.exp((double) -1.0 * (d + 0.1) / 10.0);
             }
         } else if (word.getLast_choice() == 1) {
-            multipliyer = 1.9;
+            multiplier = 1.9;
         } else {
-            multipliyer = 1.0;
+            multiplier = 1.0;
         }
-        double prob = 1.0 - Math.exp((double) -1.0 * 1.2 * lambda_total * multipliyer);
+        double prob = 1.0 - Math.exp((double) -1.0 * 1.2 * lambda_total * multiplier);
         return prob;
     }
 
