@@ -133,14 +133,14 @@ public class DisplayWordActivity extends AppCompatActivity {
             } else {
                 // d = 0 gives ≈ 0.01 and d = 10 gives ≈ 0.64, so the factor grows toward 1 as days
                 // pass.
-                multiplier = 1 - Math.exp((double) -1.0 * (d + 0.1) / 10.0);
+                multiplier = 1 - Math.exp(-1.0 * (d + 0.1) / 10.0);
             }
         } else if (word.getLast_choice() == 1) {
             multiplier = 1.9;
         } else {
             multiplier = 1.0;
         }
-        double prob = 1.0 - Math.exp((double) -1.0 * 1.2 * lambda_total * multiplier);
+        double prob = 1.0 - Math.exp(-1.0 * 1.2 * lambda_total * multiplier);
         return prob;
     }
 
@@ -225,7 +225,7 @@ public class DisplayWordActivity extends AppCompatActivity {
 
         mCardArrayAdapter = new CardArrayAdapter(this, cards);
         dismissAnimation = (SwipeDismissAnimation) new SwipeDismissAnimation(this).setup(mCardArrayAdapter);
-        CardListView listView = (CardListView) findViewById(R.id.myList);
+        CardListView listView = findViewById(R.id.myList);
         if (listView != null) {
             listView.setAdapter(mCardArrayAdapter);
         }
@@ -236,7 +236,7 @@ public class DisplayWordActivity extends AppCompatActivity {
     }
 
     public void startGame(View view) {
-        final CardListView listView = (CardListView) findViewById(R.id.myList);
+        final CardListView listView = findViewById(R.id.myList);
         listView.setOnScrollListener(new AbsListView.OnScrollListener() {
             int lastPosition = 0;
 
@@ -276,8 +276,8 @@ public class DisplayWordActivity extends AppCompatActivity {
 
     private void showHelpToast(boolean know, String helpText) {
         LayoutInflater inflater = getLayoutInflater();
-        View layout = inflater.inflate(R.layout.help_toast, (ViewGroup) findViewById(R.id.custom_toast_layout_id));
-        TextView text = (TextView) layout.findViewById(R.id.text);
+        View layout = inflater.inflate(R.layout.help_toast, findViewById(R.id.custom_toast_layout_id));
+        TextView text = layout.findViewById(R.id.text);
         if (know) {
             text.setText("已会！下次少来！");
         } else {
@@ -423,7 +423,7 @@ public class DisplayWordActivity extends AppCompatActivity {
         @Override
         public void setupInnerViewElements(ViewGroup parent, View view) {
             if (view!=null) {
-                TextView mTitleView = (TextView) view.findViewById(R.id.card_expand_inner_simple_title);
+                TextView mTitleView = view.findViewById(R.id.card_expand_inner_simple_title);
                 if (mTitleView != null)
                     mTitleView.setText(mTitle);
             }

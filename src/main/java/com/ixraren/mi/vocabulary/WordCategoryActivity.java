@@ -166,7 +166,7 @@ public class WordCategoryActivity extends AppCompatActivity {
         cards.add(card);
 
         CardGridArrayAdapter mCardArrayAdapter = new CardGridArrayAdapter(this, cards);
-        CardGridView gridView = (CardGridView) findViewById(R.id.myGrid);
+        CardGridView gridView = findViewById(R.id.myGrid);
         if (gridView != null) {
             gridView.setAdapter(mCardArrayAdapter);
         }
