@@ -64,8 +64,7 @@ public class DisplayWordActivity extends AppCompatActivity {
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         // Callers must pass CATEGORY. reloadCards calls mCategory.equals, so the value must not be
         // null.
-        String message = getIntent().getStringExtra("CATEGORY");
-        mCategory = message;
+        mCategory = getIntent().getStringExtra("CATEGORY");
         setupDatabase();
         reloadCards();
     }
@@ -107,7 +106,7 @@ public class DisplayWordActivity extends AppCompatActivity {
         word = new Word(null, "the", "the", "TH", "这边", "1", 20, 3,
                 0, 0, 0, 0);
         getWordDao().insert(word);
-        Log.d(TAG, "Inserted\u00a0new\u00a0word,\u00a0ID:\u00a0" + word.getId());
+        Log.d(TAG, "Inserted new word, ID: " + word.getId());
     }
 
     /**
@@ -140,8 +139,7 @@ public class DisplayWordActivity extends AppCompatActivity {
         } else {
             multiplier = 1.0;
         }
-        double prob = 1.0 - Math.exp(-1.0 * 1.2 * lambda_total * multiplier);
-        return prob;
+        return 1.0 - Math.exp(-1.0 * 1.2 * lambda_total * multiplier);
     }
 
     private boolean showWord(double prob) {
@@ -256,7 +254,7 @@ public class DisplayWordActivity extends AppCompatActivity {
             @Override
             public void run() {
 
-                CountDownTimer t = new CountDownTimer(100000, 10) {
+                new CountDownTimer(100000, 10) {
                     private int height;
 
                     @Override

@@ -89,8 +89,7 @@ public class WordCategoryActivity extends AppCompatActivity {
      */
     public void startDisplayWord(String category) {
         Intent intent = new Intent(this, DisplayWordActivity.class);
-        String message = category;
-        intent.putExtra("CATEGORY", message);
+        intent.putExtra("CATEGORY", category);
         startActivity(intent);
     }
 
