@@ -421,9 +421,9 @@ public class DisplayWordActivity extends AppCompatActivity {
         @Override
         public void setupInnerViewElements(ViewGroup parent, View view) {
             if (view!=null) {
-                TextView mTitleView = view.findViewById(R.id.card_expand_inner_simple_title);
-                if (mTitleView != null)
-                    mTitleView.setText(mTitle);
+                TextView titleView = view.findViewById(R.id.card_expand_inner_simple_title);
+                if (titleView != null)
+                    titleView.setText(mTitle);
             }
         }
     }

@@ -164,10 +164,10 @@ public class WordCategoryActivity extends AppCompatActivity {
         card.addCardHeader(header);
         cards.add(card);
 
-        CardGridArrayAdapter mCardArrayAdapter = new CardGridArrayAdapter(this, cards);
+        CardGridArrayAdapter cardArrayAdapter = new CardGridArrayAdapter(this, cards);
         CardGridView gridView = findViewById(R.id.myGrid);
         if (gridView != null) {
-            gridView.setAdapter(mCardArrayAdapter);
+            gridView.setAdapter(cardArrayAdapter);
         }
 
         // count the words recently marked as unknown
